@@ -1,0 +1,25 @@
+// Stand-in for Fabric API.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleEvents {
+    public static final Event<ServerStarting> SERVER_STARTING = new Event<>();
+    public static final Event<ServerStopping> SERVER_STOPPING = new Event<>();
+    public static final Event<ServerStopped> SERVER_STOPPED = new Event<>();
+
+    private ServerLifecycleEvents() {}
+
+    public interface ServerStarting {
+        void onServerStarting(MinecraftServer server);
+    }
+
+    public interface ServerStopping {
+        void onServerStopping(MinecraftServer server);
+    }
+
+    public interface ServerStopped {
+        void onServerStopped(MinecraftServer server);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 26.1.
+package net.minecraft.network.protocol.game;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.network.PacketListener;
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundPlayerInfoRemovePacket(List<UUID> profileIds) implements Packet<PacketListener> {}
