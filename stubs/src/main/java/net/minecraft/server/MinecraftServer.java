@@ -63,6 +63,7 @@ public class MinecraftServer implements Executor {
                 LOGGER.error("Error on the server thread", error);
             }
         }
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         ServerLifecycleEvents.SERVER_STOPPING.listeners().forEach(l -> l.onServerStopping(this));
         for (ServerPlayer player : List.copyOf(playerList.getPlayers())) {
             player.connection.connection.disconnect(Component.literal("Server closed"));
