@@ -45,7 +45,7 @@ public class ServerLevel extends Level {
 
     public boolean noCollision(Entity entity) {
         AABB box = entity.getBoundingBox();
-        return box.minY() >= 64 || box.maxY() <= -64;
+        return !getBlockState(BlockPos.containing(box.minX(), box.minY(), box.minZ())).solid();
     }
 
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> predicate) {
